@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API of a Minecraft server.
+package org.bukkit.configuration;
+
+public class InvalidConfigurationException extends Exception {
+    public InvalidConfigurationException(Throwable cause) {
+        super(cause);
+    }
+}
