@@ -81,7 +81,7 @@ public class Server {
 
     /** Reads plugin.yml through the loader, registers its commands, creates its main class and enables it. */
     @SuppressWarnings("unchecked")
-    public JavaPlugin load(ClassLoader loader) throws Exception {
+    public void load(ClassLoader loader) throws Exception {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
@@ -94,7 +94,6 @@ public class Server {
         plugin.init(name, new File(pluginsFolder, name));
         logger.info("Enabling " + name + " v" + description.get("version"));
         plugin.onEnable();
-        return plugin;
     }
 
     public void schedule(Runnable task, long delay, long period) {
