@@ -124,7 +124,9 @@ public class CmdDestroyLook implements TabExecutor {
 
                 // objectFromString gives a Boolean, an Integer or null. "20" becomes 20, "TRUE"
                 // becomes true, and "1.5" becomes null, which no entry accepts.
-                if (ConfigManager.isValidValueFor(ConfigManager.objectFromString(newStrValue), targetEntry)) {
+                if (targetEntry == null) {
+                    sender.sendMessage("" + ChatColor.RED + configName + " not set: unknown entry!");
+                } else if (ConfigManager.isValidValueFor(ConfigManager.objectFromString(newStrValue), targetEntry)) {
                     // set writes to the file and rebuilds the whole cache, so the next tick sees
                     // the new value.
                     configManager.set(targetEntry, ConfigManager.objectFromString(newStrValue));

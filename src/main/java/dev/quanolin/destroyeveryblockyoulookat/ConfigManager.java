@@ -43,7 +43,7 @@ public class ConfigManager {
             Object entryValue = getOrCached(entry.toString());
             if (!ConfigManager.isValidValueFor(entryValue, entry)) {
                 DestroyEveryBlockYouLookAt.getInstance().getLogger().log(Level.SEVERE,
-                        entryValue.toString() + " is an invalid value for " + entry.toString());
+                        entryValue + " is an invalid value for " + entry.toString());
             }
         }
     }
@@ -52,7 +52,7 @@ public class ConfigManager {
     private void buildConfigCache() {
         YamlConfiguration yamlConfiguration = ymlConfig.yamlConfig();
         for (ConfigEntry entry : ConfigEntry.values()) {
-            Bukkit.getLogger().log(Level.INFO, "Building config cache, got " + yamlConfiguration.get(entry.toString()).toString() + " for " + entry.toString());
+            Bukkit.getLogger().log(Level.INFO, "Building config cache, got " + yamlConfiguration.get(entry.toString()) + " for " + entry.toString());
             configCache.put(entry.toString(), yamlConfiguration.get(entry.toString()));
         }
     }

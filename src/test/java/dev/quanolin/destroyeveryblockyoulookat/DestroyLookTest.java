@@ -98,6 +98,7 @@ class DestroyLookTest {
         assertEquals("block-break-delay set to 5!\n" + USAGE, run("destroylook config set Block_Break_Delay 5"));
         for (String bad : new String[] {"0", "abc"})
             assertEquals("block-break-delay not set: invalid value: " + bad + "!\n" + USAGE, run("destroylook config set block-break-delay " + bad));
+        assertEquals("nothing not set: unknown entry!\n" + USAGE, run("destroylook config set nothing 3"));
         assertTrue(Files.readString(config()).contains("block-break-delay: 5\n"));
         assertBlockAfter(STONE, 4);
         assertBlockAfter(AIR, 1);
@@ -178,5 +179,7 @@ class DestroyLookTest {
         assertTrue(run("load", "join steve 0.5 65.5 0.5 0 0", "setblock 0 65 3 STONE", "tick 20")
                 .startsWith("[SEVERE] [DestroyEveryBlockYouLookAt] Invalid configuration values\n" + severe));
         assertEquals(STONE, server.world.getBlockAt(0, 65, 3).getType());
+        edit("distance: -2", "distance:");
+        assertTrue(run("destroylook reload").startsWith(severe.replace("-2", "null")));
     }
 }
