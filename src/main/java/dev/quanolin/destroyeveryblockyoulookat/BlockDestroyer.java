@@ -13,7 +13,6 @@ import org.bukkit.enchantments.EnchantmentTarget;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
@@ -98,7 +97,7 @@ public class BlockDestroyer extends BukkitRunnable {
 
                     player.getInventory().remove(inMainHand);
                 }
-                inMainHand.setItemMeta((ItemMeta) meta);
+                inMainHand.setItemMeta(meta);
             }
 
             // The main hand is read again here because the tool may just have been removed.

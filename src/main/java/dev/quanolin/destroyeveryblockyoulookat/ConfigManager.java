@@ -39,9 +39,9 @@ public class ConfigManager {
     }
 
     public void logInvalidConfigValues() {
-        for (ConfigEntry entry : ConfigManager.ConfigEntry.values()) {
+        for (ConfigEntry entry : ConfigEntry.values()) {
             Object entryValue = getOrCached(entry.toString());
-            if (!ConfigManager.isValidValueFor(entryValue, entry)) {
+            if (!isValidValueFor(entryValue, entry)) {
                 DestroyEveryBlockYouLookAt.getInstance().getLogger().log(Level.SEVERE,
                         entryValue + " is an invalid value for " + entry.toString());
             }
